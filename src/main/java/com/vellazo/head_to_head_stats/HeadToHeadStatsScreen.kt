@@ -71,7 +71,7 @@ import com.vellazo.stats.UserStatTimePeriod
  * and selected period are read from the view model each time this function recomposes.
  */
 @Composable
-fun HeadToHeadStatsRoute(
+internal fun HeadToHeadStatsRoute(
     onBackClick: () -> Unit,
     viewModel: HeadToHeadStatsViewModel = viewModel(
         factory = HeadToHeadStatsViewModel.Factory(LocalSdkDependencies.current)
@@ -127,7 +127,7 @@ fun HeadToHeadStatsScreen(
             when (uiState) {
                 is HeadToHeadStatsUiState.Loading -> {
                     Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
-                        LoadingIcon()
+                        LoadingIcon(uiState.message)
                     }
                 }
                 else -> {
