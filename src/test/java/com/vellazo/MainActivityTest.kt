@@ -1,6 +1,8 @@
 package com.vellazo
 
 import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
@@ -12,11 +14,18 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.vellazo.data.repository.UserRepository
+import com.vellazo.data.repository.UserStatsRepository
+import com.vellazo.head_to_head_stats.HeadToHeadStatsUiState
+import com.vellazo.head_to_head_stats.HeadToHeadStatsViewModel
+import com.vellazo.stats.UserStatTimePeriod
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The jobs from the app's start, against the stats server stand-in and its data in stubs/. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +71,26 @@ class MainActivityTest {
         compose.onNode(hasText("Last 7 Days") and hasAnyAncestor(isDialog())).performClick()
         compose.onAllNodesWithText("Last 30 Days").assertCountEquals(0)
         assertShown("Last 7 Days", "1-1-1")
+    }
+
+    @Test
+    fun anEarlierPeriodsReplyDoesNotOverwriteALaterOne() {
+        val viewModel = HeadToHeadStatsViewModel(
+            SavedStateHandle(mapOf("opponentId" to "u2")),
+            UserRepository(server.baseUrl),
+            UserStatsRepository(server.baseUrl),
+        )
+        val looper = shadowOf(Looper.getMainLooper())
+        fun runUntil(done: () -> Boolean) {
+            while (!done()) if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        }
+        runUntil { viewModel.uiState.value == HeadToHeadStatsUiState.Initialized }
+        viewModel.selectNewTimePeriod(UserStatTimePeriod.LastSevenDays)
+        // The 7-day reply is back but not yet handed on when the user picks 30 days.
+        runUntil { !looper.isIdle }
+        viewModel.selectNewTimePeriod(UserStatTimePeriod.LastThirtyDays)
+        runUntil { viewModel.uiState.value == HeadToHeadStatsUiState.Initialized }
+        assertEquals(50.0, viewModel.stats!!.winPercentage, 0.0)
     }
 
     @Test

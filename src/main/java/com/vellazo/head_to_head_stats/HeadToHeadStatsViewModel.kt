@@ -22,6 +22,7 @@ import com.vellazo.data.repository.UserStatsRepository
 import com.vellazo.di.SdkDependencies
 import com.vellazo.stats.HeadToHeadStats
 import com.vellazo.stats.UserStatTimePeriod
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -45,6 +46,7 @@ internal class HeadToHeadStatsViewModel(
      */
     private val _uiState = MutableStateFlow<HeadToHeadStatsUiState>(HeadToHeadStatsUiState.Loading())
     val uiState: StateFlow<HeadToHeadStatsUiState> = _uiState
+    private var statsJob: Job? = null
     init {
         viewModelScope.launch {
             // The opponent lookup below starts only after this collect returns, since both run in
@@ -69,9 +71,10 @@ internal class HeadToHeadStatsViewModel(
     }
     fun updateHeadToHeadStats() {
         // While the opponent is still loading or was not found this does nothing, so a period
-        // change in that window only updates selectedTimePeriod.
+        // change in that window only updates selectedTimePeriod. A newer refetch cancels an older one.
         if (opponentUser != null) {
-            viewModelScope.launch {
+            statsJob?.cancel()
+            statsJob = viewModelScope.launch {
                 _uiState.value = HeadToHeadStatsUiState.Loading("Fetching results...")
                 stats = statsRepository.getHeadToHeadStats(selectedTimePeriod, opponentUser!!.id as String)
                 _uiState.value = HeadToHeadStatsUiState.Initialized
