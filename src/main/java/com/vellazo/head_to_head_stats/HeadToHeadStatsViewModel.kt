@@ -76,7 +76,7 @@ internal class HeadToHeadStatsViewModel(
             statsJob?.cancel()
             statsJob = viewModelScope.launch {
                 _uiState.value = HeadToHeadStatsUiState.Loading("Fetching results...")
-                stats = statsRepository.getHeadToHeadStats(selectedTimePeriod, opponentUser!!.id as String)
+                stats = statsRepository.getHeadToHeadStats(selectedTimePeriod, opponentUser!!.id)
                 _uiState.value = HeadToHeadStatsUiState.Initialized
             }
         }
